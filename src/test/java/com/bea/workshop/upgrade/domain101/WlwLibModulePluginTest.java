@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.bea.plateng.plugin.PlugInContext;
 import com.bea.plateng.plugin.PlugInDefinition;
 import com.bea.plateng.plugin.PlugInException;
 
@@ -33,7 +32,6 @@ import weblogic.Home;
 import weblogic.management.configuration.DomainMBean;
 import weblogic.management.configuration.LibraryMBean;
 import weblogic.upgrade.UpgradeHelper;
-import weblogic.upgrade.domain.DomainPlugInConstants;
 
 /** The build sets -Dweblogic.home; the archives and the template jar are made under it. */
 public class WlwLibModulePluginTest {
@@ -72,12 +70,7 @@ public class WlwLibModulePluginTest {
     }
 
     private void run() throws PlugInException {
-        PlugInContext context = new PlugInContext();
-        context.put(DomainPlugInConstants.DOMAIN_BEAN_TREE_KEY, _domain);
-        WlwLibModulePlugin plugin = new WlwLibModulePlugin(new PlugInDefinition("WlwLibModulePlugin"));
-        plugin.addObserver(o -> _messages.add(o.getMessage()));
-        plugin.prepare(context);
-        plugin.execute();
+        WlwPluginTest.run(new WlwLibModulePlugin(new PlugInDefinition("WlwLibModulePlugin")), _domain, _messages);
     }
 
     private static void assertSourcePath(File expected, LibraryMBean lib) throws Exception {

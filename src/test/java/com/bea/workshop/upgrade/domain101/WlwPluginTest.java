@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bea.plateng.plugin.AbstractPlugIn;
 import com.bea.plateng.plugin.PlugInContext;
 import com.bea.plateng.plugin.PlugInDefinition;
 import com.bea.plateng.plugin.PlugInException;
@@ -44,10 +45,15 @@ public class WlwPluginTest {
     }
 
     private PlugInContext run(DomainMBean domain) throws PlugInException {
+        return run(new WlwPlugin(new PlugInDefinition("WlwPlugin")), domain, _messages);
+    }
+
+    /** Does the wizard's part: hands the domain over, keeps the status messages, prepares and executes. */
+    static PlugInContext run(AbstractPlugIn plugin, DomainMBean domain, List<String> messages)
+            throws PlugInException {
         PlugInContext context = new PlugInContext();
         context.put(DomainPlugInConstants.DOMAIN_BEAN_TREE_KEY, domain);
-        WlwPlugin plugin = new WlwPlugin(new PlugInDefinition("WlwPlugin"));
-        plugin.addObserver(o -> _messages.add(o.getMessage()));
+        plugin.addObserver(o -> messages.add(o.getMessage()));
         plugin.prepare(context);
         plugin.execute();
         return context;
