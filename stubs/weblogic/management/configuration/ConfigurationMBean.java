@@ -25,13 +25,21 @@ public class ConfigurationMBean {
         return _targets.toArray(new ConfigurationMBean[0]);
     }
 
+    /** The bean of that name in its kind, or null. */
+    static <T extends ConfigurationMBean> T lookup(List<T> kind, String name) {
+        for (T bean : kind) {
+            if (bean.getName().equals(name)) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     /** Adds the bean to its kind, refusing a name that the kind already holds. */
     static <T extends ConfigurationMBean> T add(List<T> kind, T bean) {
-        for (T other : kind) {
-            if (other.getName().equals(bean.getName())) {
-                throw new IllegalArgumentException(bean.getClass().getSimpleName() + " "
-                        + bean.getName() + " already exists");
-            }
+        if (lookup(kind, bean.getName()) != null) {
+            throw new IllegalArgumentException(bean.getClass().getSimpleName() + " "
+                    + bean.getName() + " already exists");
         }
         kind.add(bean);
         return bean;

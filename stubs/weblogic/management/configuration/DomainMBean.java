@@ -47,12 +47,7 @@ public class DomainMBean {
 
     /** The JDBC system resource of that name, or null. */
     public JDBCSystemResourceMBean lookupJDBCSystemResource(String name) {
-        for (JDBCSystemResourceMBean resource : _jdbcSystemResources) {
-            if (resource.getName().equals(name)) {
-                return resource;
-            }
-        }
-        return null;
+        return ConfigurationMBean.lookup(_jdbcSystemResources, name);
     }
 
     public AppDeploymentMBean createAppDeployment(String name) {
