@@ -105,10 +105,14 @@ public class WorkshopDomainInfoUpgradeProcessor {
             }
             
             JarFile templateFile = new JarFile(templateJar);
-            InputStream is =
-                    templateFile.getInputStream(templateFile.getEntry("template-info.xml"));
-            TemplateInfo template = TemplateInfoParser.parse(is);
-            templateFile.close();
+            TemplateInfo template;
+            try {
+                InputStream is =
+                        templateFile.getInputStream(templateFile.getEntry("template-info.xml"));
+                template = TemplateInfoParser.parse(is);
+            } finally {
+                templateFile.close();
+            }
 
             wlComp = new ComponentInfo();
             wlComp.setVersion(new Version(10, 0, 2, 0));
