@@ -35,9 +35,8 @@ public class WlwLibModuleConfigProcessor implements ConfigurationProcessor {
      * /x/wls gives /x/wls/../common/deployable-libraries/.
      */
     private void init() {
-        StringBuilder builder = new StringBuilder();
         Home.getHome();
-        String newBeaHome = builder.append(Home.getPath()).append("/..").toString();
+        String newBeaHome = Home.getPath() + "/..";
         String libHome = newBeaHome + "/common/deployable-libraries/";
         libraryModules = new ArrayList<LibraryModule>();
         prevLibraryModules = new ArrayList<LibraryModule>();
