@@ -83,12 +83,10 @@ public class WorkshopDomainInfoUpgradeProcessor {
      * Add the workshop component information to the domain info block.
      */
     public void execute() throws PlugInException {
-        ComponentInfo wlComp = null;
         if (info == null)
             return;
         // we are going to add one, make sure we do not have one before creating another block
         for (ComponentInfo comp : info.getComponentInfo()) {
-            comp.getName();
             // The comparison ignores case, so an existing entry under any casing prevents a second
             // block. This keeps repeated runs from duplicating the entry.
             if (COMP_NAME.equalsIgnoreCase(comp.getName()))
@@ -114,7 +112,7 @@ public class WorkshopDomainInfoUpgradeProcessor {
                 templateFile.close();
             }
 
-            wlComp = new ComponentInfo();
+            ComponentInfo wlComp = new ComponentInfo();
             wlComp.setVersion(new Version(10, 0, 2, 0));
             wlComp.setName(COMP_NAME);
             ArrayList<TemplateInfo> templates = new ArrayList<TemplateInfo>(1);
