@@ -15,8 +15,8 @@ public class WlwDomainHelper {
     static public final String  CG_POOL_81 = "CP-cgPool";
     static public final String  CG_POOL_92 = "cgPool";
     static public final String  UPGRADE_PLUGIN = "UPGRADE_PLUGIN";
-    static public final String  CG_DATASORUCE_81 = "TxDS-cgDataSource";
-    static public final String  CG_DATASORUCE_92 = "cgDataSource";
+    static public final String  CG_DATASOURCE_81 = "TxDS-cgDataSource";
+    static public final String  CG_DATASOURCE_92 = "cgDataSource";
     static public final String  WLS_CONTROLS_LIB_PREFIX = "weblogic-controls-";
 
     /**
@@ -28,13 +28,13 @@ public class WlwDomainHelper {
         AbstractPlugIn plugin = (AbstractPlugIn)context.get(UPGRADE_PLUGIN);
         boolean purewlsdomain = ((domainMBean.lookupJDBCSystemResource(CG_POOL_92) == null) &&
                                  (domainMBean.lookupJDBCSystemResource(CG_POOL_81) == null) &&
-                                 (domainMBean.lookupJDBCSystemResource(CG_DATASORUCE_81) == null) &&
+                                 (domainMBean.lookupJDBCSystemResource(CG_DATASOURCE_81) == null) &&
 
-                                 (domainMBean.lookupJDBCSystemResource(CG_DATASORUCE_92) == null));
+                                 (domainMBean.lookupJDBCSystemResource(CG_DATASOURCE_92) == null));
 
         // The logged flag is the inverse of the return value: true here means a cg resource was
         // found.
-        UpgradeHelper.log(plugin, "Found "+ CG_POOL_92 + " or " + CG_POOL_81 + " or " + CG_DATASORUCE_81 + " or " + CG_DATASORUCE_92 +" --- " + (!purewlsdomain));
+        UpgradeHelper.log(plugin, "Found "+ CG_POOL_92 + " or " + CG_POOL_81 + " or " + CG_DATASOURCE_81 + " or " + CG_DATASOURCE_92 +" --- " + (!purewlsdomain));
 
         return purewlsdomain;
     }

@@ -35,7 +35,7 @@ public class WlwPluginTest {
     /** A domain with the cg resource, servers admin and ms1, and deployments JWSQueueTransport and shop. */
     private static DomainMBean cgDomain(String adminServerName) {
         DomainMBean domain = new DomainMBean();
-        domain.createJDBCSystemResource(WlwDomainHelper.CG_DATASORUCE_92);
+        domain.createJDBCSystemResource(WlwDomainHelper.CG_DATASOURCE_92);
         domain.createServer("admin");
         domain.createServer("ms1");
         domain.setAdminServerName(adminServerName);
