@@ -48,8 +48,8 @@ public class WlwLibModulePlugin extends AbstractPlugIn {
                 updater.updateConfiguration(_domainBean);
 
                 // we now need to add the template info bits to the domain info block
-                WorkshopDomainInfoUpgradeProcessor dfprocessor = new WorkshopDomainInfoUpgradeProcessor(this, _context);
-                dfprocessor.execute();
+                WorkshopDomainInfoUpgradeProcessor domainInfoProcessor = new WorkshopDomainInfoUpgradeProcessor(this, _context);
+                domainInfoProcessor.execute();
 
             }else{
                 UpgradeHelper.log(this, "current domain is a pure WLS domain!");
