@@ -34,12 +34,12 @@ public class WlwApplicationConfigProcessor implements ConfigurationProcessor {
      * JMS resources are created before the application is removed. Any exception from either step
      * is wrapped in UpdateException, so if createJmsServers fails, removeApplications never runs.
      */
-    public void updateConfiguration(DomainMBean dd) throws UpdateException {
+    public void updateConfiguration(DomainMBean domainBean) throws UpdateException {
         try {
             _plugin.updateStatus(UpgradeHelper.i18n("WlwPlugin.upgradeJms"));
-            createJmsServers(dd);
+            createJmsServers(domainBean);
             _plugin.updateStatus(UpgradeHelper.i18n("WlwPlugin.upgradeRemoveApplications"));
-            removeApplications(dd);
+            removeApplications(domainBean);
         } catch(Exception e) {
             throw new UpdateException(e);
         }

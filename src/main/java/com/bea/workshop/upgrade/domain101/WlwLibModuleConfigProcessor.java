@@ -95,17 +95,17 @@ public class WlwLibModuleConfigProcessor implements ConfigurationProcessor {
     /**
      * Every library created here is targeted to all servers in the domain.
      */
-    public void updateConfiguration(DomainMBean dd) throws UpdateException {
+    public void updateConfiguration(DomainMBean domainBean) throws UpdateException {
         updateStatus(UpgradeHelper.i18n("WlwLibModule.upgradeLibModules"));
-        addLibraryModules(dd, dd.getServers());
+        addLibraryModules(domainBean, domainBean.getServers());
     }
 
-    private void addLibraryModules(DomainMBean dd, ServerMBean[] servers) throws UpdateException {
+    private void addLibraryModules(DomainMBean domainBean, ServerMBean[] servers) throws UpdateException {
         try {
             // libs is read once, before any createLibrary call, so findLibrary sees only libraries
             // present at the start. Names in libraryModules are all distinct, so no library is
             // created twice.
-            LibraryMBean[] libs = dd.getLibraries();
+            LibraryMBean[] libs = domainBean.getLibraries();
             LibraryMBean lib = null;
             for(LibraryModule module:libraryModules) {
                 if (checkLibRefExists(module)) {
@@ -114,7 +114,7 @@ public class WlwLibModuleConfigProcessor implements ConfigurationProcessor {
                         // New libraries get deployment order 1 and all servers as targets.
                         // Existing ones keep their targets and order and only receive the new
                         // source path.
-                        lib = dd.createLibrary(module.name, module.srcPath);
+                        lib = domainBean.createLibrary(module.name, module.srcPath);
                         fixUpLibraryAttribute(lib, servers);
                     }
                     else {
